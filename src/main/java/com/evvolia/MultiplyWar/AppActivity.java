@@ -553,6 +553,7 @@ public class AppActivity extends Cocos2dxActivity  {
 
 		myAdmob = new Admob( AppActivity.this);
 		bAdmobLoadOn = false;
+		myAdmob.consentRequest();
 
 		m_saveString = new String();
 
@@ -694,6 +695,7 @@ public class AppActivity extends Cocos2dxActivity  {
 				String uid = auth.getCurrentUser().getUid();
 				FirebaseStorage.getInstance( "gs://game-save.example").getReference()
 					.child( "user/" + uid + "/userInfo.json").putBytes( data.getBytes())
+					.addOnCompleteListener( task -> m_bFBStorageUse = false)
 					.addOnFailureListener( new OnFailureListener() {
 						@Override
 						public void onFailure( Exception e) {
@@ -706,6 +708,7 @@ public class AppActivity extends Cocos2dxActivity  {
 					});
 			}
 			catch( Exception e) {
+				m_bFBStorageUse = false;
 			}
 		}
 	}
@@ -718,6 +721,7 @@ public class AppActivity extends Cocos2dxActivity  {
 				String uid = auth.getCurrentUser().getUid();
 				FirebaseStorage.getInstance( "gs://game-save.example").getReference()
 					.child( "user/" + uid + "/userInfo.json").getBytes( 1024 * 1024)
+					.addOnCompleteListener( task -> m_bFBStorageUse = false)
 					.addOnSuccessListener( new OnSuccessListener<byte[]>() {
 						@Override
 						public void onSuccess( byte[] bytes) {
@@ -746,6 +750,7 @@ public class AppActivity extends Cocos2dxActivity  {
 					});
 			}
 			catch( Exception e) {
+				m_bFBStorageUse = false;
 			}
 		}
 	}
@@ -1038,6 +1043,7 @@ public class AppActivity extends Cocos2dxActivity  {
 
 					else if( msg.what == MSG_ADJUST_EVENT) {
 						String strEventToken = sAdJustMsg_token[msg.arg1];
+						com.adjust.sdk.Adjust.trackEvent( new com.adjust.sdk.AdjustEvent( strEventToken));
 					}
 					else if( msg.what == MSG_FIREBASE_EVENT) {
 		            	String str = (String)msg.obj;

@@ -1,0 +1,15 @@
+// Stand-in for Play Games Services v2 (com.google.android.gms.games): one player on this machine,
+// not authenticated until sign-in is asked for, which succeeds. Only the members that the project calls.
+package com.google.android.gms.games;
+
+public class AuthenticationResult {
+    private final boolean mAuthenticated;
+
+    AuthenticationResult(boolean authenticated) {
+        mAuthenticated = authenticated;
+    }
+
+    public boolean isAuthenticated() {
+        return mAuthenticated;
+    }
+}

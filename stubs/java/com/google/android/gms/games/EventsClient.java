@@ -1,0 +1,6 @@
+// Stand-in for Play Games Services v2 (com.google.android.gms.games): one player on this machine,
+// not authenticated until sign-in is asked for, which succeeds. Only the members that the project calls.
+package com.google.android.gms.games;
+
+public interface EventsClient {
+}

@@ -1,0 +1,24 @@
+// Stand-in for the next-generation Google Mobile Ads SDK (com.google.android.libraries.ads.mobile.sdk):
+// no ad service is reached; every request is filled at once with a plain placeholder ad. Only the
+// members that the project calls.
+package com.google.android.libraries.ads.mobile.sdk.common;
+
+public class AdRequest {
+    private final String mAdUnitId;
+
+    protected AdRequest(String adUnitId) {
+        mAdUnitId = adUnitId;
+    }
+
+    public static class Builder {
+        private final String mAdUnitId;
+
+        public Builder(String adUnitId) {
+            mAdUnitId = adUnitId;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(mAdUnitId);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Firebase Auth (com.google.firebase.auth): a Play Games server code signs in a user
+// whose uid comes from that code's player; an empty code fails. Only the members that the project calls.
+package com.google.firebase.auth;
+
+public class AuthCredential {
+    final String mCode;
+
+    AuthCredential(String code) {
+        mCode = code;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Firebase Auth (com.google.firebase.auth): a Play Games server code signs in a user
+// whose uid comes from that code's player; an empty code fails. Only the members that the project calls.
+package com.google.firebase.auth;
+
+public class FirebaseUser {
+    private final String mUid;
+
+    FirebaseUser(String uid) {
+        mUid = uid;
+    }
+
+    public String getUid() {
+        return mUid;
+    }
+}
