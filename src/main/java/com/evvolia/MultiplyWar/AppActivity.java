@@ -921,6 +921,7 @@ public class AppActivity extends Cocos2dxActivity  {
 
 					else if( msg.what == MSG_UUID) {
 		            	UUID = (String)msg.obj;
+		            	mAdjust.setUid( UUID);
 					}
 					else if( msg.what == MSG_REVIEW) {
 						String str = (String)msg.obj;

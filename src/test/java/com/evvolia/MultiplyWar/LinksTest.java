@@ -87,6 +87,8 @@ public class LinksTest extends AppTestBase {
             assertEquals("sword", bundle.getValue().getString("item_name"));
             verifyNoMoreInteractions(analytics);
 
+            send(AppActivity.MSG_UUID, 0, 0, "u-42");
+            adjust.verify(() -> Adjust.addGlobalCallbackParameter("uid", "u-42"));
             send(AppActivity.MSG_ADJUST_EVENT, 2, 0, null);
             adjust.verify(() -> Adjust.trackEvent(argThat((AdjustEvent e) -> e.getEventToken().equals("ADJUST_TOKEN_03"))));
         }

@@ -3,10 +3,15 @@ package com.evvolia.MultiplyWar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.argThat;
+import static org.mockito.Mockito.mockStatic;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
 import com.android.billingclient.api.BillingClient;
 
 import org.junit.Test;
+import org.mockito.MockedStatic;
 
 public class StoreTest extends AppTestBase {
     private static final long[] PRICES = { 1_000_000, 1_500_000, 2_500_000, 6_000_000, 9_000_000, 15_000_000 };
@@ -35,11 +40,15 @@ public class StoreTest extends AppTestBase {
     @Test
     public void paidPurchaseGrantsGoldEveryTime() {
         stockStore(6);
-        launch();
-        BillingClient.setNextPurchasePaid();
-        send(AppActivity.MSG_CHARGE, 1, 0, null);
-        assertEquals(1, messages(AppActivity.J_PURCHASE).size());
-        assertEquals(1, lastValue(AppActivity.J_PURCHASE));
+        try (MockedStatic<Adjust> adjust = mockStatic(Adjust.class)) {
+            launch();
+            BillingClient.setNextPurchasePaid();
+            send(AppActivity.MSG_CHARGE, 1, 0, null);
+            assertEquals(1, messages(AppActivity.J_PURCHASE).size());
+            assertEquals(1, lastValue(AppActivity.J_PURCHASE));
+            adjust.verify(() -> Adjust.trackEvent(argThat((AdjustEvent e) -> e.getRevenue() == 1.5
+                    && "USD".equals(e.getCurrency()) && "multiplywar_gold_5000".equals(e.getCallbackParameters().get("iap_prod")))));
+        }
 
         BillingClient.setNextPurchasePaid();
         send(AppActivity.MSG_CHARGE, 1, 0, null);
