@@ -14,8 +14,7 @@ import java.util.Collections;
 
 public final class MobileAds {
     public static void initialize(Context context, InitializationConfig config, OnAdapterInitializationCompleteListener listener) {
-        long start = System.currentTimeMillis();
-        AdapterStatus status = new AdapterStatus(AdapterStatus.InitializationState.READY, (int) (System.currentTimeMillis() - start));
+        AdapterStatus status = new AdapterStatus(AdapterStatus.InitializationState.READY, 0);
         listener.onAdapterInitializationComplete(
                 new InitializationStatus(Collections.singletonMap(MobileAds.class.getName(), status)));
     }
