@@ -1,34 +1,40 @@
-// Stand-in for the game's reward server: a small HTTP server on 127.0.0.1 at the port that the app
-// names. A POST of idx (the user) and gameid to /GameData/GameReward.aspx answers, in one line, how many
+// Stand-in for the game's reward server: a small HTTPS server on 127.0.0.1 at the port that the app
+// names, with the key for game-rewards.example that the build makes (given as javax.net.ssl.keyStore).
+// A POST of idx (the user) and gameid to /GameData/GameReward.aspx answers, in one line, how many
 // rewards wait for that user and game (0 when none) and clears what it hands out.
-// By hand: java -cp target/classes rewardserver.RewardServer u-42/1344=3
+// By hand: see the README.
 package rewardserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.SSLContext;
 
 public class RewardServer {
     public static final int PORT = 33364;
     public static final String PATH = "/GameData/GameReward.aspx";
 
     private final Map<String, Integer> mWaiting = new HashMap<>();
-    private HttpServer mServer;
+    private HttpsServer mServer;
 
     /** @param waiting the rewards to hand out, by "user/gameid" */
     public RewardServer(Map<String, Integer> waiting) {
         mWaiting.putAll(waiting);
     }
 
-    public RewardServer start() throws IOException {
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+    public RewardServer start() throws IOException, GeneralSecurityException {
+        mServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        mServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         mServer.createContext(PATH, this::handle);
         mServer.start();
         return this;
@@ -65,7 +71,7 @@ public class RewardServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, GeneralSecurityException {
         Map<String, Integer> waiting = new HashMap<>();
         for (String arg : args) {
             int eq = arg.lastIndexOf('=');

@@ -1124,7 +1124,7 @@ public class AppActivity extends Cocos2dxActivity  {
 				try {
 					param = "idx=" + URLEncoder.encode( uuid,"UTF-8") + "&gameid=" + URLEncoder.encode( mAct.GAMEID,"UTF-8");
 
-					URL url = new URL( "http://game-rewards.example:33364/GameData/GameReward.aspx");
+					URL url = new URL( "https://game-rewards.example:33364/GameData/GameReward.aspx");
 					conn = ( HttpURLConnection)url.openConnection(); 
 					conn.setConnectTimeout( 5000); 
 					conn.setReadTimeout( 5000); 
