@@ -258,8 +258,9 @@ public class Admob {
 		}
 
 		mbBannerRequested = true;
-		// A freshly created banner gets its single render retry back.
+		// A freshly created banner gets its single render retry back, and has no loaded ad yet.
 		mbBannerRenderRetried = false;
+		mBannerAd = null;
 		mBannerSizeSaved = size;
 		mBannerGravitySaved = gravity;
 		mBannerUnitSaved = admobId;
@@ -407,6 +408,13 @@ public class Admob {
 		requestCount = 0;
 		bMiddleLoaded = false;
 		adListenerMiddle = listener;
+		// A previous middle ad is detached and destroyed, so repeated calls don't stack ad views.
+		if (admiddleview != null) {
+			if (admiddleview.getParent() instanceof ViewGroup) {
+				((ViewGroup) admiddleview.getParent()).removeView(admiddleview);
+			}
+			admiddleview.destroy();
+		}
 
 		final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -580,12 +588,12 @@ public class Admob {
 	/**
 	 * After 1.5 s, checks whether the loaded banner has a nonzero size. If it is still 0x0 while
 	 * wanted visible, the banner is destroyed and recreated once. Skips when a retry already
-	 * happened or there is no AdView.
+	 * happened, there is no AdView or its ad hasn't loaded yet (the load schedules its own check).
 	 */
 	private void scheduleBannerRenderCheck() {
 		final AdView view = adview;
 		final FrameLayout container = mAdContainer;
-		if (view == null || mbBannerRenderRetried) {
+		if (view == null || mBannerAd == null || mbBannerRenderRetried) {
 			return;
 		}
 
