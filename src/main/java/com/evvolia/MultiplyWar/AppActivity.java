@@ -323,7 +323,7 @@ public class AppActivity extends Cocos2dxActivity  {
 		}
 		if( requestCode == RC_UNUSED) {
 			dismissWaitDialog();
-			if( resultCode == -1) {
+			if( resultCode == RESULT_OK) {
 			}
 			else if( resultCode == 10001) {
 				try {
@@ -358,7 +358,7 @@ public class AppActivity extends Cocos2dxActivity  {
 		PaymentManager.getInstance(this).initialize(new BillingClientStateListener() {
 			@Override
 			public void onBillingSetupFinished(BillingResult billingResult) {
-				if (billingResult.getResponseCode() == 0/*BillingClient.BillingResponseCode.OK*/) {
+				if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 					PaymentManager.getInstance( AppActivity.mAct).resetmSkuIdList(Arrays.asList( ITEM_CODE));
 					PaymentManager.getInstance(AppActivity.mAct).queryPurchases();
 					PaymentManager.getInstance(AppActivity.mAct).getSkuDetailsAsync();
@@ -373,7 +373,7 @@ public class AppActivity extends Cocos2dxActivity  {
 
 				List<ProductDetails> skuDetailsList = productDetailsResult.getProductDetailsList();
 
-				if( billingResult.getResponseCode() != 0/*BillingClient.BillingResponseCode.OK*/) {
+				if( billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
 					return;
 				}
 

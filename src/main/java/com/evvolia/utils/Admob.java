@@ -224,7 +224,7 @@ public class Admob {
 									// Only bt[0] carries the event code; the other nine bytes stay
 									// zero.
 									byte[] bt = new byte[10];
-									bt[0] = 66; // 배너 로드 알림
+									bt[0] = AppActivity.J_FIREBASE_BANNER; // 배너 로드 알림
 									AppActivity.doneGooPlayMessage(bt);
 									AppActivity.mAct.sendAppEventsLogger("Banner");
 								}
@@ -377,7 +377,7 @@ public class Admob {
 									@Override
 									public void run() {
 										byte[] bt = new byte[10];
-										bt[0] = 67; // 전면광고
+										bt[0] = AppActivity.J_FIREBASE_INTERSTITIAL; // 전면광고
 										AppActivity.doneGooPlayMessage(bt);
 										AppActivity.mAct.sendAppEventsLogger( "Interstitial" );
 									}
@@ -469,7 +469,7 @@ public class Admob {
 										admiddleview.bringToFront();
 									}
 									byte[] bt = new byte[10];
-									bt[0] = 68; // 중간광고
+									bt[0] = AppActivity.J_FIREBASE_MIDDLEBANNER; // 중간광고
 									AppActivity.doneGooPlayMessage(bt);
 									AppActivity.mAct.sendAppEventsLogger( "Middle" );
 								}
