@@ -80,7 +80,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -377,7 +376,7 @@ public class AppActivity extends Cocos2dxActivity  {
 					return;
 				}
 
-				if ((skuDetailsList == null)) {
+				if (skuDetailsList == null) {
 					return;
 				}
 				
@@ -416,8 +415,7 @@ public class AppActivity extends Cocos2dxActivity  {
 			public void onSuccess(Purchase purchases) {
 				String strTemp ="";
 				try {
-					for (Iterator<String> iterator = purchases.getProducts().iterator(); iterator.hasNext(); ) {
-						String sku = iterator.next();
+					for (String sku : purchases.getProducts()) {
 						for (int i = 0; i < ITEM_CODE.length; i++) {
 							if (sku.equals(ITEM_CODE[i])) {
 
@@ -444,7 +442,7 @@ public class AppActivity extends Cocos2dxActivity  {
 							ProductDetails skuDetails = mSkuDetailsList.get( i);
 							if (skuDetails.getProductId().equals(strTemp)) {
 								AppEventsLogger logger = AppEventsLogger.newLogger(AppActivity.mAct);
-		                    	java.math.BigDecimal bd = BigDecimal.valueOf((long) (skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000));
+		                    	BigDecimal bd = BigDecimal.valueOf(skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000);
 		                    	logger.logPurchase(bd, java.util.Currency.getInstance(skuDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode()));
 								if( mAdjust != null) {
 									mAdjust.sendRevenueEvent("ADJUST_REVENUE_TOKEN", skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0,
@@ -972,11 +970,11 @@ public class AppActivity extends Cocos2dxActivity  {
 	                }
 					else if( msg.what == MSG_SHARELINK) {
 						try {
-							Intent sIntent = new Intent(android.content.Intent.ACTION_SEND);
+							Intent sIntent = new Intent(Intent.ACTION_SEND);
 							sIntent.setType("text/plain");
 
-							sIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, AppActivity.mAct.getString(R.string.app_name));
-							sIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\n" + "\n" + "https://play.google.com/store/apps/details?id=" + AppActivity.mAct.getPackageName() + "\n");
+							sIntent.putExtra(Intent.EXTRA_SUBJECT, AppActivity.mAct.getString(R.string.app_name));
+							sIntent.putExtra(Intent.EXTRA_TEXT, "\n" + "\n" + "https://play.google.com/store/apps/details?id=" + AppActivity.mAct.getPackageName() + "\n");
 
 							AppActivity.mAct.startActivity(Intent.createChooser(sIntent, AppActivity.mAct.getString(R.string.share)));
 						}
@@ -1097,10 +1095,10 @@ public class AppActivity extends Cocos2dxActivity  {
 	public byte[] mJniMsg = new byte[MESSAGE_LEN];
 
 	public static int ByteToInt( byte[] bytes) {
-        return ((((int)bytes[0] & 0xFF) << 24) |
-                (((int)bytes[1] & 0xFF) << 16) |
-                (((int)bytes[2] & 0xFF) <<  8) |
-                (((int)bytes[3] & 0xFF) <<  0));
+        return (((bytes[0] & 0xFF) << 24) |
+                ((bytes[1] & 0xFF) << 16) |
+                ((bytes[2] & 0xFF) <<  8) |
+                ((bytes[3] & 0xFF) <<  0));
 	}
 
 	public static byte[] IntToBytes(int i) {
@@ -1148,7 +1146,7 @@ public class AppActivity extends Cocos2dxActivity  {
 	            	nRewardCount = Integer.parseInt( line);
 
 					final byte msg[] = new byte[INTMESSAGE_LEN];
-					msg[0] = (byte)J_REWARD;
+					msg[0] = J_REWARD;
 					byte temp[] = IntToBytes( nRewardCount);
 					for( int i=0; i<4; i++)
 						msg[1+i] = temp[i];
@@ -1389,14 +1387,14 @@ public class AppActivity extends Cocos2dxActivity  {
 											@Override
 											public void onRewarded(int amount) {
 												final byte msg[] = new byte[MESSAGE_LEN];
-												msg[0] = (byte) J_ADS_REWARD;
+												msg[0] = J_ADS_REWARD;
 												doneGooPlayMessage(msg);
 											}
 
 											@Override
 											public void onRewardedAdLoaded() {
 												final byte msg[] = new byte[MESSAGE_LEN];
-												msg[0] = (byte) J_ADS_READY;
+												msg[0] = J_ADS_READY;
 												doneGooPlayMessage(msg);
 											}
 										});
