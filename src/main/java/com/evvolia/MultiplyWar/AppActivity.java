@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -441,9 +440,8 @@ public class AppActivity extends Cocos2dxActivity  {
 						for( int i=0; i<mSkuDetailsList.size(); i++) {
 							ProductDetails skuDetails = mSkuDetailsList.get( i);
 							if (skuDetails.getProductId().equals(strTemp)) {
-								AppEventsLogger logger = AppEventsLogger.newLogger(AppActivity.mAct);
 		                    	BigDecimal bd = BigDecimal.valueOf(skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000);
-		                    	logger.logPurchase(bd, java.util.Currency.getInstance(skuDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode()));
+		                    	AppEventsLogger.newLogger(AppActivity.mAct).logPurchase(bd, java.util.Currency.getInstance(skuDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode()));
 								if( mAdjust != null) {
 									mAdjust.sendRevenueEvent("ADJUST_REVENUE_TOKEN", skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0,
 										skuDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode(), purchases.getOrderId(), strTemp);
@@ -581,8 +579,7 @@ public class AppActivity extends Cocos2dxActivity  {
 		if( mAdjust != null) {
 			mAdjust.onResume();
 		}
-		View decorView = getGLSurfaceView();
-		decorView.requestFocus();
+		getGLSurfaceView().requestFocus();
 		if( isSecondResume) {
 			mJniMsg[0] = J_ADS_SOUND;
 			mJniMsg[1] = 1;
@@ -818,8 +815,7 @@ public class AppActivity extends Cocos2dxActivity  {
                     else if (msg.what == MSG_HELP) {
 						AppActivity.mAct.m_strLanguage = Locale.getDefault().getLanguage();
 						String str = "https://help.game-studio.example/lang/game/?game_idx=116";
-						Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
-						AppActivity.mAct.startActivity(i);
+						AppActivity.mAct.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
 					}
  
 
@@ -905,11 +901,9 @@ public class AppActivity extends Cocos2dxActivity  {
 						doneAppName( getString( R.string.app_name));
 					}
 					else if( msg.what == MSG_APPVERSION) {
-		            	PackageInfo pi = null;
 		            	String version = "";
 						try {
-							pi = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
-							version = pi.versionName;
+							version = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName;
 						}
 						catch (PackageManager.NameNotFoundException e) {
 						}
@@ -953,8 +947,7 @@ public class AppActivity extends Cocos2dxActivity  {
 						AppActivity.mAct.m_ToastMsg = Toast.makeText(AppActivity.this, str, Toast.LENGTH_SHORT);
 						AppActivity.mAct.m_ToastMsg.show();
 
-						Handler disableHandler = new Handler();
-						disableHandler.postDelayed(new Runnable(){
+						new Handler().postDelayed(new Runnable(){
 							public void run(){
 								AppActivity.mAct.m_ToastMsg.cancel();
 							}
@@ -987,8 +980,7 @@ public class AppActivity extends Cocos2dxActivity  {
 	                }
 					else if( msg.what == MSG_FACEBOOK_LINK) {
 						String strID = "studioplaypage";
-						Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/" + strID));
-						AppActivity.mAct.startActivity( intent);
+						AppActivity.mAct.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/" + strID)));
 	                }
 					else if( msg.what == MSG_REWARDAD) {
 						if( AppActivity.mAct.myAdmob != null)
@@ -1041,8 +1033,7 @@ public class AppActivity extends Cocos2dxActivity  {
 	            	}
 
 					else if( msg.what == MSG_ADJUST_EVENT) {
-						String strEventToken = sAdJustMsg_token[msg.arg1];
-						com.adjust.sdk.Adjust.trackEvent( new com.adjust.sdk.AdjustEvent( strEventToken));
+						com.adjust.sdk.Adjust.trackEvent( new com.adjust.sdk.AdjustEvent( sAdJustMsg_token[msg.arg1]));
 					}
 					else if( msg.what == MSG_FIREBASE_EVENT) {
 		            	String str = (String)msg.obj;
@@ -1235,8 +1226,7 @@ public class AppActivity extends Cocos2dxActivity  {
         int status = 0;
 
         if (e instanceof ApiException) {
-            ApiException apiException = (ApiException) e;
-            status = apiException.getStatusCode();
+            status = ((ApiException) e).getStatusCode();
         }
 
         new AlertDialog.Builder(this)
@@ -1333,8 +1323,7 @@ public class AppActivity extends Cocos2dxActivity  {
     private int mLastOrientation;
 
     public void sendAppEventsLogger( String eventName) {
-    	AppEventsLogger logger = AppEventsLogger.newLogger(AppActivity.this);
-    	logger.logEvent( eventName);
+    	AppEventsLogger.newLogger(AppActivity.this).logEvent( eventName);
     }
 
     //----------------------------------admob-----------------------------------------

@@ -284,13 +284,12 @@ public class Admob {
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							gravity));
-			int containerWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
 			// A non-positive computed height falls back to WRAP_CONTENT.
 			int containerHeightPx = containerHeight > 0
 					? containerHeight
 					: ViewGroup.LayoutParams.WRAP_CONTENT;
 			mAct.addContentView(mAdContainer,
-					new FrameLayout.LayoutParams(containerWidth, containerHeightPx, gravity));
+					new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, containerHeightPx, gravity));
 			// The AdView itself stays VISIBLE; from here on, showing and hiding is done on the
 			// container.
 			adview.setVisibility(View.VISIBLE);
