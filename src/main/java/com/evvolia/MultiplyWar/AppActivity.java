@@ -629,9 +629,6 @@ public class AppActivity extends Cocos2dxActivity  {
 		mJniMsg[1] = 1;
 		doneGooPlayMessage( mJniMsg);
 
-		if( !m_bConnected) {
-			m_bConnected = true;
-		}
 		m_bConnected = true;
 		dismissWaitDialog();
 

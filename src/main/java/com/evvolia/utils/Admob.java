@@ -653,8 +653,6 @@ public class Admob {
 					if (adview != null) {
 						if (visible) {
 							scheduleBannerRenderCheck();
-						}
-						if (visible) {
 							setBannerVisibility(View.VISIBLE);
 						} else {
 							setBannerVisibility(View.GONE);
@@ -734,8 +732,6 @@ public class Admob {
 					if (adview != null) {
 						if (bBanner) {
 							scheduleBannerRenderCheck();
-						}
-						if (bBanner) {
 							setBannerVisibility(View.VISIBLE);
 						} else {
 							setBannerVisibility(View.GONE);
