@@ -1341,25 +1341,25 @@ public class AppActivity extends Cocos2dxActivity  {
 
 				new Thread(() -> {
 					final long initStart = SystemClock.elapsedRealtime();
-					Admob.qaLog("V1-init", "MobileAds.initialize thread=" + Thread.currentThread().getName()
+					Admob.qaLog("init", "MobileAds.initialize thread=" + Thread.currentThread().getName()
 							+ " isMain=" + (Looper.myLooper() == Looper.getMainLooper()));
 					MobileAds.initialize(
 							AppActivity.this,
 							new InitializationConfig.Builder(ADMOB_APP_ID).build(),
 							status -> {
 								long ms = SystemClock.elapsedRealtime() - initStart;
-								Admob.qaLog("V2-init", "완료 elapsed=" + ms + "ms");
+								Admob.qaLog("init", "완료 elapsed=" + ms + "ms");
 								try {
 									Map<String, AdapterStatus> statusData = status.getAdapterStatusMap();
-									Admob.qaLog("V3-adapter", "어댑터 " + statusData.size() + "종");
+									Admob.qaLog("adapter", "어댑터 " + statusData.size() + "종");
 									for (String adapterName : statusData.keySet()) {
 										AdapterStatus state = statusData.get(adapterName);
-										Admob.qaLog("V3-adapter",
+										Admob.qaLog("adapter",
 												state.getInitializationState() + " " + adapterName
 														+ " latency=" + state.getLatency() + "ms");
 									}
 								} catch (Exception e) {
-									Admob.qaLog("V3-adapter", "상태 조회 실패: " + e);
+									Admob.qaLog("adapter", "상태 조회 실패: " + e);
 								}
 								runOnUiThread(new Runnable() {
 									@Override

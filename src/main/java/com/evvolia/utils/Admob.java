@@ -193,7 +193,7 @@ public class Admob {
 		// Captured so revenue events report the unit that was requested, even if mBannerUnitId
 		// changes before the ad pays.
 		final String requestedUnitId = mBannerUnitId;
-		qaLog("V4-req", "Banner 요청 size=" + mBannerSizeLoaded.getWidth() + "x" + mBannerSizeLoaded.getHeight() + " unit="
+		qaLog("req", "Banner 요청 size=" + mBannerSizeLoaded.getWidth() + "x" + mBannerSizeLoaded.getHeight() + " unit="
 				+ requestedUnitId);
 		adview.loadAd(new BannerAdRequest.Builder(requestedUnitId, mBannerSizeLoaded).build(),
 				new AdLoadCallback<BannerAd>() {
@@ -203,7 +203,7 @@ public class Admob {
 						ad.setAdEventCallback(new BannerAdEventCallback() {
 							@Override
 							public void onAdPaid(AdValue value) {
-								qaLog("V11-paid", "Banner micros=" + value.getValueMicros());
+								qaLog("paid", "Banner micros=" + value.getValueMicros());
 								AppActivity.doneFirebaseCustomEvent2(Long.toString(value.getValueMicros()),
 										value.getCurrencyCode(), Integer.toString(precisionCodeOf(value.getPrecisionType())),
 										requestedUnitId, adapterNameOf(ad.getResponseInfo()) );
@@ -212,7 +212,7 @@ public class Admob {
 								}
 							}
 						});
-						qaLog("V5-load", "Banner 로드 성공 adapter=" + adapterNameOf(mBannerAd.getResponseInfo()));
+						qaLog("load", "Banner 로드 성공 adapter=" + adapterNameOf(mBannerAd.getResponseInfo()));
 						if (mAct != null) {
 							mAct.runOnUiThread(new Runnable() {
 								@Override
@@ -234,7 +234,7 @@ public class Admob {
 
 					@Override
 					public void onAdFailedToLoad(LoadAdError error) {
-						qaLog("V5-load", "Banner 로드 실패 " + error);
+						qaLog("load", "Banner 로드 실패 " + error);
 					}
 
 				});
@@ -319,7 +319,7 @@ public class Admob {
 	protected void createFullAd() {
 		try {
 			String unitId = mFullAdId;
-			qaLog("V4-req", "Interstitial 요청 unit=" + unitId);
+			qaLog("req", "Interstitial 요청 unit=" + unitId);
 			InterstitialAd.load(
 					new AdRequest.Builder(unitId).build(),
 					new AdLoadCallback<InterstitialAd>() {
@@ -333,7 +333,7 @@ public class Admob {
 							ad.setAdEventCallback(new InterstitialAdEventCallback() {
 								@Override
 								public void onAdShowedFullScreenContent() {
-									qaLog("V8-full", "표시됨");
+									qaLog("full", "표시됨");
 									// Once shown, a further show request reloads instead of
 									// showing this ad again.
 									bInterAdReady = false;
@@ -341,7 +341,7 @@ public class Admob {
 
 								@Override
 								public void onAdFailedToShowFullScreenContent(com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError error) {
-									qaLog("V8-full", "표시 실패 " + error);
+									qaLog("full", "표시 실패 " + error);
 									bInterAdReady = false;
 									fullview = null;
 									// At most one reload per loaded ad. If that reload also fails,
@@ -354,14 +354,14 @@ public class Admob {
 
 								@Override
 								public void onAdDismissedFullScreenContent() {
-									qaLog("V8-full", "닫힘 → 재로드");
+									qaLog("full", "닫힘 → 재로드");
 									fullview = null;
 									createFullAd();
 								}
 
 								@Override
 								public void onAdPaid(AdValue value) {
-									qaLog("V11-paid", "Interstitial micros=" + value.getValueMicros());
+									qaLog("paid", "Interstitial micros=" + value.getValueMicros());
 									AppActivity.doneFirebaseCustomEvent2(Long.toString(value.getValueMicros()),
 											value.getCurrencyCode(), Integer.toString(precisionCodeOf(value.getPrecisionType())),
 											unitId, adapterNameOf(ad.getResponseInfo()) );
@@ -370,7 +370,7 @@ public class Admob {
 									}
 								}
 							});
-							qaLog("V7-load", "Interstitial 로드 성공 adapter=" + adapterNameOf(fullview.getResponseInfo()));
+							qaLog("load", "Interstitial 로드 성공 adapter=" + adapterNameOf(fullview.getResponseInfo()));
 							if (mAct != null) {
 								mAct.runOnUiThread(new Runnable() {
 									@Override
@@ -386,7 +386,7 @@ public class Admob {
 
 						@Override
 						public void onAdFailedToLoad(LoadAdError error) {
-							qaLog("V7-load", "Interstitial 로드 실패 " + error);
+							qaLog("load", "Interstitial 로드 실패 " + error);
 							bInterAdReady = false;
 							fullview = null;
 						}
@@ -440,7 +440,7 @@ public class Admob {
 			return;
 
 		final String requestedUnitId = mMiddleUnitId;
-		qaLog("V4-req", "MREC 요청 unit=" + requestedUnitId);
+		qaLog("req", "MREC 요청 unit=" + requestedUnitId);
 		admiddleview.loadAd(new BannerAdRequest.Builder(requestedUnitId, mMiddleSizeLoaded).build(),
 				new AdLoadCallback<BannerAd>() {
 					@Override
@@ -450,7 +450,7 @@ public class Admob {
 						ad.setAdEventCallback(new BannerAdEventCallback() {
 							@Override
 							public void onAdPaid(AdValue value) {
-								qaLog("V11-paid", "MREC micros=" + value.getValueMicros());
+								qaLog("paid", "MREC micros=" + value.getValueMicros());
 								AppActivity.doneFirebaseCustomEvent2(Long.toString(value.getValueMicros()),
 										value.getCurrencyCode(), Integer.toString(precisionCodeOf(value.getPrecisionType())),
 										requestedUnitId, adapterNameOf(ad.getResponseInfo()) );
@@ -459,7 +459,7 @@ public class Admob {
 								}
 							}
 						});
-						qaLog("V5-load", "MREC 로드 성공 adapter=" + adapterNameOf(ad.getResponseInfo()));
+						qaLog("load", "MREC 로드 성공 adapter=" + adapterNameOf(ad.getResponseInfo()));
 						if (mAct != null) {
 							mAct.runOnUiThread(new Runnable() {
 								@Override
@@ -478,7 +478,7 @@ public class Admob {
 
 					@Override
 					public void onAdFailedToLoad(LoadAdError error) {
-						qaLog("V5-load", "MREC 로드 실패 " + error);
+						qaLog("load", "MREC 로드 실패 " + error);
 					}
 				});
 	}
@@ -500,18 +500,18 @@ public class Admob {
 		rewardedad = null;
 		try {
 			String unitId = mRewardAdId;
-			qaLog("V4-req", "Rewarded 요청 unit=" + unitId);
+			qaLog("req", "Rewarded 요청 unit=" + unitId);
 			RewardedAd.load(
 					new AdRequest.Builder(unitId).build(),
 					new AdLoadCallback<RewardedAd>() {
 						@Override
 						public void onAdLoaded(RewardedAd ad) {
 							rewardedad = ad;
-							qaLog("V10-reward", "LOADED adapter=" + adapterNameOf(ad.getResponseInfo()));
+							qaLog("reward", "LOADED adapter=" + adapterNameOf(ad.getResponseInfo()));
 							ad.setAdEventCallback(new RewardedAdEventCallback() {
 								@Override
 								public void onAdPaid(AdValue value) {
-									qaLog("V11-paid", "RewardVideo micros=" + value.getValueMicros());
+									qaLog("paid", "RewardVideo micros=" + value.getValueMicros());
 									AppActivity.doneFirebaseCustomEvent2(Long.toString(value.getValueMicros()),
 											value.getCurrencyCode(), Integer.toString(precisionCodeOf(value.getPrecisionType())),
 											unitId, adapterNameOf(ad.getResponseInfo()) );
@@ -535,7 +535,7 @@ public class Admob {
 
 						@Override
 						public void onAdFailedToLoad(LoadAdError error) {
-							qaLog("V10-reward", "로드 실패 " + error);
+							qaLog("reward", "로드 실패 " + error);
 							rewardedad = null;
 						}
 					});
@@ -554,9 +554,9 @@ public class Admob {
 							// Local copy because createRewardAd() below nulls rewardedad right
 							// after show is called.
 							RewardedAd ad = rewardedad;
-							qaLog("V10-reward", "SHOW 호출");
+							qaLog("reward", "SHOW 호출");
 							ad.show(mAct, item -> {
-								qaLog("V10-reward", "REWARDED amount=" + item.getAmount()
+								qaLog("reward", "REWARDED amount=" + item.getAmount()
 										+ " adapter=" + adapterNameOf(ad.getResponseInfo()));
 								final int amount = item.getAmount();
 								mAct.runOnUiThread(new Runnable() {
@@ -606,19 +606,19 @@ public class Admob {
 				// newer instance (relayout or an earlier retry), this check belongs to a dead
 				// banner and must not touch the current one.
 				if (view != adview || container != mAdContainer) {
-					qaLog("V6-render", "SKIP: 뷰 세대 교체됨(회전/재생성)");
+					qaLog("render", "SKIP: 뷰 세대 교체됨(회전/재생성)");
 					return;
 				}
 				// 배너가 보일 필요가 없으면 재시도하지 않음
 				if (!mbBannerWantVisible) {
 					return;
 				}
-				qaLog("V6-render", "AdView=" + view.getWidth() + "x" + view.getHeight());
+				qaLog("render", "AdView=" + view.getWidth() + "x" + view.getHeight());
 				if (view.getWidth() > 0 && view.getHeight() > 0) {
 					return;
 				}
 
-				qaLog("V6-render", "⚠ 렌더 0 (#87 유형) → 폴백 발동(1회 재생성)");
+				qaLog("render", "⚠ 렌더 0 → 폴백 발동(1회 재생성)");
 				mbBannerRenderRetried = true;
 				view.destroy();
 				if (mBannerUnitSaved != null) {
