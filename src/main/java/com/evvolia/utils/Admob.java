@@ -241,12 +241,12 @@ public class Admob {
 	}
 
 	/**
-	 * belowId is saved into mBannerLimitSaved and limit into mBannerDesignSaved. relayoutBanner
-	 * and the render retry pass them back in the same positions, so this pairing must stay
-	 * matched. size is only saved for those calls; the requested size comes from getBannerAdSize,
-	 * or AdSize.BANNER when that returns null.
+	 * bannerLimit is saved into mBannerLimitSaved and designHeight into mBannerDesignSaved.
+	 * relayoutBanner and the render retry pass them back in the same positions, so this pairing
+	 * must stay matched. size is only saved for those calls; the requested size comes from
+	 * getBannerAdSize, or AdSize.BANNER when that returns null.
 	 */
-	public void createBannerAd(AdSize size, int gravity, String admobId, int belowId, int limit ) {
+	public void createBannerAd(AdSize size, int gravity, String admobId, int bannerLimit, int designHeight ) {
 		// Detach the previous container first, so repeated calls (relayout, render retry) don't
 		// stack banners in the content view.
 		if(mAdContainer != null && mAdContainer.getParent() instanceof ViewGroup) {
@@ -264,17 +264,17 @@ public class Admob {
 		mBannerSizeSaved = size;
 		mBannerGravitySaved = gravity;
 		mBannerUnitSaved = admobId;
-		mBannerLimitSaved = belowId;
-		mBannerDesignSaved = limit;
+		mBannerLimitSaved = bannerLimit;
+		mBannerDesignSaved = designHeight;
 		try {
-			AdSize adaptiveSize = getBannerAdSize(belowId, limit);
+			AdSize adaptiveSize = getBannerAdSize(bannerLimit, designHeight);
 			if (adaptiveSize == null) {
 				adaptiveSize = AdSize.BANNER;
 			}
 			adview = new AdView(mAct);
 			mBannerUnitId = admobId;
 			mBannerSizeLoaded = adaptiveSize;
-			int containerHeight = computeBannerContainerHeightPx(adaptiveSize, belowId, limit);
+			int containerHeight = computeBannerContainerHeightPx(adaptiveSize, bannerLimit, designHeight);
 			mAdContainer = new FrameLayout(mAct);
 			// 容器裁剪，防止广告越界。
 			mAdContainer.setClipChildren(true);
@@ -765,16 +765,16 @@ public class Admob {
 
 	/**
 	 * Smaller of the adaptive height and the cap when both are positive, otherwise whichever is
-	 * positive. Example: 2400 px screen, limit 20, belowId 1 gives a 120 px cap, so a 150 px
-	 * adaptive banner gets 120.
+	 * positive. Example: 2400 px screen, designHeight 20, bannerLimit 1 gives a 120 px cap, so a
+	 * 150 px adaptive banner gets 120.
 	 */
-	private int computeBannerContainerHeightPx(AdSize size, int belowId, int limit) {
+	private int computeBannerContainerHeightPx(AdSize size, int bannerLimit, int designHeight) {
 		float deviceHeight = mAct.getResources().getDisplayMetrics().heightPixels;
-		// With limit 0 or less, the cap is belowId pixels.
-		float resid = (limit > 0) ? deviceHeight / limit : 1;
-		float bannLimit = resid * belowId;
+		// With designHeight 0 or less, the cap is bannerLimit pixels.
+		float scale = (designHeight > 0) ? deviceHeight / designHeight : 1;
+		float bannLimitPx = scale * bannerLimit;
 		int adaptiveHeight = size.getHeightInPixels(mAct);
-		int limitHeight = (int)bannLimit;
+		int limitHeight = (int)bannLimitPx;
 		if (adaptiveHeight > 0 && limitHeight > 0) {
 			return Math.min(adaptiveHeight, limitHeight);
 		}
@@ -827,16 +827,16 @@ public class Admob {
 	}
 
 	/**
-	 * Uses the full-width anchored adaptive size if it fits under a cap of belowId/limit of the
-	 * screen height. Otherwise it tries an inline adaptive size capped at that height, needing at
-	 * least 32 dp. Else it returns null and the caller uses AdSize.BANNER.
+	 * Uses the full-width anchored adaptive size if it fits under a cap of bannerLimit/designHeight
+	 * of the screen height. Otherwise it tries an inline adaptive size capped at that height,
+	 * needing at least 32 dp. Else it returns null and the caller uses AdSize.BANNER.
 	 */
-	private AdSize getBannerAdSize(int belowId, int limit) {
+	private AdSize getBannerAdSize(int bannerLimit, int designHeight) {
 		// 计算最大可用像素高度
 		float deviceHeightPx = mAct.getResources().getDisplayMetrics().heightPixels;
-		// Float division, so limit 0 throws nothing: the cap becomes Infinity, or NaN when belowId
-		// is also 0. NaN fails every comparison below and ends in null.
-		float bannLimitPx = belowId * (deviceHeightPx / limit);
+		// Float division, so designHeight 0 throws nothing: the cap becomes Infinity, or NaN when
+		// bannerLimit is also 0. NaN fails every comparison below and ends in null.
+		float bannLimitPx = bannerLimit * (deviceHeightPx / designHeight);
 
 		// 屏幕密度及逻辑宽度
 		DisplayMetrics dm = mAct.getResources().getDisplayMetrics();
