@@ -411,10 +411,10 @@ public class AppActivity extends Cocos2dxActivity  {
 			}
 		}, new PurchaseListener() {
 			@Override
-			public void onSuccess(Purchase purchases) {
-				String strTemp ="";
+			public void onSuccess(Purchase purchase) {
+				String productId ="";
 				try {
-					for (String sku : purchases.getProducts()) {
+					for (String sku : purchase.getProducts()) {
 						for (int i = 0; i < ITEM_CODE.length; i++) {
 							if (sku.equals(ITEM_CODE[i])) {
 
@@ -428,23 +428,23 @@ public class AppActivity extends Cocos2dxActivity  {
 										doneGooPlayMessage(msg);
 									}
 								});
-								strTemp = ITEM_CODE[i];
+								productId = ITEM_CODE[i];
 								break;
 							}
 						}
 					}
 
 					// 구매한 아이템의 가격 정보로 구매 이벤트를 기록한다.
-					List<ProductDetails> mSkuDetailsList = PaymentManager.getInstance(AppActivity.mAct).mSkuDetailsList_item;
-					if( mSkuDetailsList != null) {
-						for( int i=0; i<mSkuDetailsList.size(); i++) {
-							ProductDetails skuDetails = mSkuDetailsList.get( i);
-							if (skuDetails.getProductId().equals(strTemp)) {
+					List<ProductDetails> skuDetailsList = PaymentManager.getInstance(AppActivity.mAct).mSkuDetailsList_item;
+					if( skuDetailsList != null) {
+						for( int i=0; i<skuDetailsList.size(); i++) {
+							ProductDetails skuDetails = skuDetailsList.get( i);
+							if (skuDetails.getProductId().equals(productId)) {
 		                    	BigDecimal bd = BigDecimal.valueOf(skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000);
 		                    	AppEventsLogger.newLogger(AppActivity.mAct).logPurchase(bd, java.util.Currency.getInstance(skuDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode()));
 								if( mAdjust != null) {
 									mAdjust.sendRevenueEvent("ADJUST_REVENUE_TOKEN", skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0,
-										skuDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode(), purchases.getOrderId(), strTemp);
+										skuDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode(), purchase.getOrderId(), productId);
 								}
 								
 								break;
