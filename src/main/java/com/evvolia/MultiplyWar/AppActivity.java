@@ -79,6 +79,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -356,7 +357,7 @@ public class AppActivity extends Cocos2dxActivity  {
 		PaymentManager.getInstance(this).initialize(new BillingClientStateListener() {
 			@Override
 			public void onBillingSetupFinished(BillingResult billingResult) {
-				if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+				if (billingResult.getResponseCode() == 0/*BillingClient.BillingResponseCode.OK*/) {
 					PaymentManager.getInstance( AppActivity.mAct).resetmSkuIdList(Arrays.asList( ITEM_CODE));
 					PaymentManager.getInstance(AppActivity.mAct).queryPurchases();
 					PaymentManager.getInstance(AppActivity.mAct).getSkuDetailsAsync();
@@ -371,11 +372,11 @@ public class AppActivity extends Cocos2dxActivity  {
 
 				List<ProductDetails> skuDetailsList = productDetailsResult.getProductDetailsList();
 
-				if( billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+				if( billingResult.getResponseCode() != 0/*BillingClient.BillingResponseCode.OK*/) {
 					return;
 				}
 
-				if (skuDetailsList == null) {
+				if ((skuDetailsList == null)) {
 					return;
 				}
 				
@@ -411,10 +412,11 @@ public class AppActivity extends Cocos2dxActivity  {
 			}
 		}, new PurchaseListener() {
 			@Override
-			public void onSuccess(Purchase purchase) {
-				String productId ="";
+			public void onSuccess(Purchase purchases) {
+				String strTemp ="";
 				try {
-					for (String sku : purchase.getProducts()) {
+					for (Iterator<String> iterator = purchases.getProducts().iterator(); iterator.hasNext(); ) {
+						String sku = iterator.next();
 						for (int i = 0; i < ITEM_CODE.length; i++) {
 							if (sku.equals(ITEM_CODE[i])) {
 
@@ -428,23 +430,24 @@ public class AppActivity extends Cocos2dxActivity  {
 										doneGooPlayMessage(msg);
 									}
 								});
-								productId = ITEM_CODE[i];
+								strTemp = ITEM_CODE[i];
 								break;
 							}
 						}
 					}
 
 					// 구매한 아이템의 가격 정보로 구매 이벤트를 기록한다.
-					List<ProductDetails> skuDetailsList = PaymentManager.getInstance(AppActivity.mAct).mSkuDetailsList_item;
-					if( skuDetailsList != null) {
-						for( int i=0; i<skuDetailsList.size(); i++) {
-							ProductDetails skuDetails = skuDetailsList.get( i);
-							if (skuDetails.getProductId().equals(productId)) {
-		                    	BigDecimal bd = BigDecimal.valueOf(skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000);
-		                    	AppEventsLogger.newLogger(AppActivity.mAct).logPurchase(bd, java.util.Currency.getInstance(skuDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode()));
+					List<ProductDetails> mSkuDetailsList = PaymentManager.getInstance(AppActivity.mAct).mSkuDetailsList_item;
+					if( mSkuDetailsList != null) {
+						for( int i=0; i<mSkuDetailsList.size(); i++) {
+							ProductDetails skuDetails = mSkuDetailsList.get( i);
+							if (skuDetails.getProductId().equals(strTemp)) {
+								AppEventsLogger logger = AppEventsLogger.newLogger(AppActivity.mAct);
+		                    	java.math.BigDecimal bd = BigDecimal.valueOf((long) (skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000));
+		                    	logger.logPurchase(bd, java.util.Currency.getInstance(skuDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode()));
 								if( mAdjust != null) {
 									mAdjust.sendRevenueEvent("ADJUST_REVENUE_TOKEN", skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0,
-										skuDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode(), purchase.getOrderId(), productId);
+										skuDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode(), purchases.getOrderId(), strTemp);
 								}
 								
 								break;
